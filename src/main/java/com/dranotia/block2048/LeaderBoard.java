@@ -101,7 +101,7 @@ public class LeaderBoard extends Menu {
         txt_range = findViewById(R.id.txt_range);
 
         lyt_leader_wrap = findViewById(R.id.lyt_leader_wrap);
-        if (user_id.equals("null")) lyt_leader_wrap.setVisibility(View.GONE);
+        if (user_id.equals("0")) lyt_leader_wrap.setVisibility(View.GONE);
         lyt_leader_wrap.setBackgroundColor(getResources().getColor(R.color.background));
 
         img_photo = findViewById(R.id.img_photo);
@@ -115,11 +115,11 @@ public class LeaderBoard extends Menu {
         progressDialog.setMessage(getString(R.string.pleasewait));
         progressDialog.show();
 
+        personel();
+
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(getString(R.string.user));
         Query query = databaseReference.orderByChild(getString(R.string.score)).startAt(0.0).limitToLast(1000);
         query.addListenerForSingleValueEvent(valueEventListener);
-
-        personel();
     }
 
     ValueEventListener valueEventListener = new ValueEventListener() {

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads, an ad network that can't be had here: a banner view that layouts
+ * can hold, which serves no ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
