@@ -47,7 +47,6 @@ public class FirebaseDatabase {
 
     @SuppressWarnings("unchecked")
     void write(List<String> path, Object value) {
-        value = normalize(value);
         if (path.isEmpty()) {
             root = value;
         } else {
@@ -58,11 +57,9 @@ public class FirebaseDatabase {
                 if (!(next instanceof Map)) node.put(key, next = new TreeMap<String, Object>());
                 node = (Map<String, Object>) next;
             }
-            String last = path.get(path.size() - 1);
-            if (value == null) node.remove(last);
-            else node.put(last, value);
-            root = normalize(root);
+            node.put(path.get(path.size() - 1), value);
         }
+        root = normalize(root);
         for (Object[] entry : new ArrayList<>(live)) {
             List<String> at = ((Query) entry[0]).path;
             int n = Math.min(at.size(), path.size());

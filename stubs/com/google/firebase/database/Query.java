@@ -50,27 +50,28 @@ public class Query {
     DataSnapshot snapshot() {
         Object value = db.read(path);
         if (orderBy == null || !(value instanceof Map)) return new DataSnapshot(value);
-        List<Map.Entry<String, Object>> children = new ArrayList<>();
-        for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-            Object by = e.getValue() instanceof Map ? ((Map<?, ?>) e.getValue()).get(orderBy) : null;
-            if (by instanceof Number && ((Number) by).doubleValue() >= start) {
-                children.add(new java.util.AbstractMap.SimpleEntry<>((String) e.getKey(), e.getValue()));
-            }
+        final Map<?, ?> children = (Map<?, ?>) value;
+        List<Object> keys = new ArrayList<>();
+        for (Map.Entry<?, ?> e : children.entrySet()) {
+            Double by = orderValue(e.getValue());
+            if (by != null && by >= start) keys.add(e.getKey());
         }
-        Collections.sort(children, new Comparator<Map.Entry<String, Object>>() {
+        Collections.sort(keys, new Comparator<Object>() {
             @Override
-            public int compare(Map.Entry<String, Object> a, Map.Entry<String, Object> b) {
-                return Double.compare(number(a), number(b));
+            public int compare(Object a, Object b) {
+                return Double.compare(orderValue(children.get(a)), orderValue(children.get(b)));
             }
         });
-        Map<String, Object> result = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : children.subList(Math.max(0, children.size() - limit), children.size())) {
-            result.put(e.getKey(), e.getValue());
+        Map<Object, Object> result = new LinkedHashMap<>();
+        for (Object key : keys.subList(Math.max(0, keys.size() - limit), keys.size())) {
+            result.put(key, children.get(key));
         }
         return new DataSnapshot(result.isEmpty() ? null : result);
     }
 
-    private double number(Map.Entry<String, Object> child) {
-        return ((Number) ((Map<?, ?>) child.getValue()).get(orderBy)).doubleValue();
+    /** The number a child is ordered by, or null when it has none. */
+    private Double orderValue(Object child) {
+        Object by = child instanceof Map ? ((Map<?, ?>) child).get(orderBy) : null;
+        return by instanceof Number ? ((Number) by).doubleValue() : null;
     }
 }
