@@ -1,8 +1,8 @@
 /*
  * Stand-in for Firebase Authentication, a sign-in service that can't be had here. It signs in the
  * user that a Google ID token names: the token must be a JWT whose payload carries sub, name,
- * email and picture. Its signature is not checked, since Google's keys can't be had here. The
- * signed-in user is kept in memory for the running app.
+ * email and, for an account with a photo, picture. Its signature is not checked, since Google's
+ * keys can't be had here. The signed-in user is kept in memory for the running app.
  */
 package com.google.firebase.auth;
 
@@ -36,7 +36,8 @@ public class FirebaseAuth {
                     Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), "UTF-8"))
                     .getAsJsonObject();
             currentUser = new FirebaseUser(claims.get("sub").getAsString(), claims.get("name").getAsString(),
-                    claims.get("email").getAsString(), Uri.parse(claims.get("picture").getAsString()));
+                    claims.get("email").getAsString(),
+                    claims.has("picture") ? Uri.parse(claims.get("picture").getAsString()) : null);
             return Tasks.forResult(new AuthResult());
         } catch (Exception e) {
             return Tasks.forException(new IllegalArgumentException("The Google ID token is malformed.", e));

@@ -72,6 +72,12 @@ public class FirebaseDatabase {
         answer(query, listener);
     }
 
+    void unlisten(List<String> path, ValueEventListener listener) {
+        for (Object[] entry : new ArrayList<>(live)) {
+            if (entry[1] == listener && ((Query) entry[0]).path.equals(path)) live.remove(entry);
+        }
+    }
+
     void answer(final Query query, final ValueEventListener listener) {
         main.post(new Runnable() {
             @Override

@@ -43,8 +43,14 @@ public class Query {
         db.answer(this, listener);
     }
 
-    public void addValueEventListener(ValueEventListener listener) {
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         db.listen(this, listener);
+        return listener;
+    }
+
+    /** Stops a listener added with addValueEventListener at this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(path, listener);
     }
 
     DataSnapshot snapshot() {

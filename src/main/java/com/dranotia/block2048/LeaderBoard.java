@@ -167,16 +167,26 @@ public class LeaderBoard extends Menu {
                 Picasso.get().load(list.get(1).getPicture()).into(img_second);
                 txt_name2.setText(nameDefine(list.get(1).getName()));
                 txt_score2.setText(String.valueOf(list.get(1).getScore()));
+
+                social(txt_insta1, txt_twitter1, list.get(0).getInstagram(), list.get(0).getTwitter());
+                social(txt_insta2, txt_twitter2, list.get(1).getInstagram(), list.get(1).getTwitter());
+
+                txt_range.setText(personelRange(list));
             } else if (list.size() == 1) {
                 txt_name1.setText(nameDefine(list.get(0).getName()));
                 txt_score1.setText(String.valueOf(list.get(0).getScore()));
                 Picasso.get().load(list.get(0).getPicture()).into(img_first);
+
+                social(txt_insta1, txt_twitter1, list.get(0).getInstagram(), list.get(0).getTwitter());
+
+                txt_range.setText(personelRange(list));
             }
             progressDialog.dismiss();
         }
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
+            progressDialog.dismiss();
         }
     };
 
@@ -224,8 +234,8 @@ public class LeaderBoard extends Menu {
     }
 
     private String nameDefine(String name) {
-        if (name.contains(" ")) {
-            String[] parts = name.split(" ");
+        if (name.trim().contains(" ")) {
+            String[] parts = name.trim().split(" +");
             name = parts[0] + " " + parts[1].substring(0, 1).toUpperCase() + ".";
         }
         return name;

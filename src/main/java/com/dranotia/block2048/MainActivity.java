@@ -66,7 +66,7 @@ public class MainActivity extends Menu
             if (cikis == 0)
             {
                 Toast.makeText(this, "Press again to exit.", 0).show();
-                web_view_score = Integer.parseInt(web.getTitle());
+                web_view_score = titleScore();
                 if (web_view_score != 0)
                 {
                     if (firebase_score < web_view_score)
@@ -97,7 +97,7 @@ public class MainActivity extends Menu
                 view.loadUrl(getResources().getString(R.string.loadurl) + getResources().getString(R.string.blockgameicerik) + "')");
 
                 Log.d("authorize", sayac + " S1 :" + web.getTitle());
-                web_view_score = Integer.parseInt(web.getTitle());
+                web_view_score = titleScore();
                 if (web_view_score != 0)
                 {
                     if (firebase_score < web_view_score)
@@ -132,6 +132,7 @@ public class MainActivity extends Menu
             @Override
             public void onCancelled(DatabaseError databaseError)
             {
+                progressDialog.dismiss();
             }
         });
     }
@@ -140,7 +141,7 @@ public class MainActivity extends Menu
     protected void onDestroy()
     {
         super.onDestroy();
-        web_view_score = Integer.parseInt(web.getTitle());
+        web_view_score = titleScore();
         if (web_view_score != 0)
         {
             if (firebase_score < web_view_score)
@@ -156,7 +157,7 @@ public class MainActivity extends Menu
     protected void onStop()
     {
         super.onStop();
-        web_view_score = Integer.parseInt(web.getTitle());
+        web_view_score = titleScore();
         if (web_view_score != 0)
         {
             if (firebase_score < web_view_score)
@@ -165,6 +166,19 @@ public class MainActivity extends Menu
                 firebase_score = web_view_score;
                 Log.d("authorize", "Stop firebase_score: " + firebase_score);
             }
+        }
+    }
+
+    /** The best score that the page's title shows, or 0 while it shows none (not yet loaded). */
+    private int titleScore()
+    {
+        try
+        {
+            return Integer.parseInt(web.getTitle());
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -38,7 +39,6 @@ import com.onesignal.OneSignal;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Start screen. It checks whether the signed-in user has a database record, then sends "start" to
@@ -62,7 +62,8 @@ public class Splash extends Menu {
      */
     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
     /**
-     * Set true only in userLoginControl, when the user's record already exists.
+     * Set true only in userLoginControl, when the user's record already exists or has just been
+     * written.
      */
     boolean loginState = false;
     private InterstitialAd mInterstitialAd;
@@ -203,10 +204,10 @@ public class Splash extends Menu {
 
                 if (user != null) {
 
-                    // Attaches a live listener that fills the dialog's views. Those views are
-                    // assigned just below on the main thread, before any database callback can
-                    // run.
-                    personel();
+                    // Attaches a live listener that fills the dialog's views, until the dialog is
+                    // dismissed. Those views are assigned just below on the main thread, before
+                    // any database callback can run.
+                    final ValueEventListener listener = personel();
 
                     final Dialog dialog = new Dialog(Splash.this);
                     dialog.setContentView(R.layout.dialogprofil);
@@ -236,6 +237,12 @@ public class Splash extends Menu {
                     // A transparent window background lets the layout's own shape show instead of
                     // the default dialog frame.
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface d) {
+                            FirebaseDatabase.getInstance().getReference(getString(R.string.user)).child(user.getUid()).removeEventListener(listener);
+                        }
+                    });
                     dialog.show();
                 }
 
@@ -279,6 +286,7 @@ public class Splash extends Menu {
                     } else {
 
                         userRegister();
+                        loginState = true;
 
                         progressDialog.dismiss();
                     }
@@ -286,7 +294,7 @@ public class Splash extends Menu {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                    progressDialog.dismiss();
                 }
             });
         } else {
@@ -296,9 +304,9 @@ public class Splash extends Menu {
     }
 
     /**
-     * setValue replaces the whole record at this path. requireNonNull throws NullPointerException
-     * if the account has no photo URL. Score starts at 0 and both social handles as empty strings,
-     * which social() then hides.
+     * setValue replaces the whole record at this path. An account with no photo URL gets no
+     * picture key. Score starts at 0 and both social handles as empty strings, which social() then
+     * hides.
      */
     private void userRegister() {
 
@@ -306,7 +314,7 @@ public class Splash extends Menu {
         HashMap<String, Object> userInfo = new HashMap<>();
         userInfo.put("name", user.getDisplayName());
         userInfo.put("mail", user.getEmail());
-        userInfo.put("picture", Objects.requireNonNull(user.getPhotoUrl()).toString());
+        userInfo.put("picture", user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : null);
         userInfo.put("score", 0);
         userInfo.put(getString(R.string.twitter), "");
         userInfo.put(getString(R.string.instagram), "");
@@ -330,10 +338,10 @@ public class Splash extends Menu {
         databaseReference.updateChildren(updateScore);
     }
 
-    private void personel() {
+    private ValueEventListener personel() {
         // addValueEventListener keeps listening rather than reading once. For example, after
         // handles are saved, the open dialog shows the new values.
-        FirebaseDatabase.getInstance().getReference(getString(R.string.user)).child(user.getUid()).addValueEventListener(new ValueEventListener() {
+        return FirebaseDatabase.getInstance().getReference(getString(R.string.user)).child(user.getUid()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

@@ -84,6 +84,14 @@ public class GameTest {
     }
 
     @Test
+    public void leavingBeforeThePageLoadsKeepsTheScore() {
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Press again to exit.", ShadowToast.getTextOfLatestToast());
+        Host.started.pause().stop();
+        assertEquals(100L, Host.read("user/u1/score"));
+    }
+
+    @Test
     public void stopSavesTheScore() {
         pageFinishes(0);
         GamePage.best = 400;

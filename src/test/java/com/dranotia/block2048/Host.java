@@ -75,8 +75,13 @@ final class Host {
 
     /** A Google ID token as the sign-in service issues it (unsigned: nothing checks it here). */
     static String idToken(String uid, String name, String mail) {
+        return idToken(uid, name, mail, "http://localhost/" + uid + ".png");
+    }
+
+    /** The same for an account whose photo is picture, or that has none when it is null. */
+    static String idToken(String uid, String name, String mail, String picture) {
         String claims = "{\"sub\":\"" + uid + "\",\"name\":\"" + name + "\",\"email\":\"" + mail
-                + "\",\"picture\":\"http://localhost/" + uid + ".png\"}";
+                + (picture == null ? "" : "\",\"picture\":\"" + picture) + "\"}";
         int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
         return "e30." + Base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8), flags) + ".sig";
     }

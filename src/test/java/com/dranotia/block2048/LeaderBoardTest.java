@@ -18,7 +18,7 @@ public class LeaderBoardTest {
     private LeaderBoard open() {
         Host.clearDatabase();
         Host.putUser("a", "John Smith", 500, "jsmith", "@johnny");
-        Host.putUser("b", "Mary Jane Watson", 400, "", "");
+        Host.putUser("b", "Mary  Jane Watson", 400, "", "");
         Host.putUser("c", "Bob", 300, "bob", "");
         Host.putUser("u1", "Ann Lee", 200, "", "");
         Host.putUser("e", "Eve Stone", 100, "", "");

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +42,16 @@ public class UserTest {
         assertEquals("", record.get("instagram"));
 
         Host.tap(splash.txtstart);
-        assertEquals(Rgstr.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstVisitWithoutPhotoWritesTheRecord() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(Host.idToken("u1", "Ann Lee", "ann@example.com", null), null));
+        Host.launch();
+        Map<?, ?> record = (Map<?, ?>) Host.read("user/u1");
+        assertEquals("Ann Lee", record.get("name"));
+        assertFalse(record.containsKey("picture"));
     }
 
     @Test
