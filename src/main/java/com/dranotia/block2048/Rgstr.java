@@ -74,7 +74,7 @@ public class Rgstr extends AppCompatActivity {
         _btnsignin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sigin();
+                signIn();
 
             }
         });
@@ -86,12 +86,12 @@ public class Rgstr extends AppCompatActivity {
      * page from string resources in an in-app dialog.
      */
     @OnClick(R.id.txtgizlilik)
-    void _tsdf() {
+    void txtgizlilikClick() {
 
         getHtml(getString(R.string.gizliliklink), getString(R.string.gizlilik));
     }
 
-    void sigin() {
+    void signIn() {
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, RC_SIGN_IN);
 

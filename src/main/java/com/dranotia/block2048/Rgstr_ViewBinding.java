@@ -14,12 +14,12 @@ import com.google.android.gms.common.SignInButton;
 
 /**
  * ButterKnife binding for Rgstr. It looks up the bound views by id and routes clicks on
- * txtgizlilik to _tsdf.
+ * txtgizlilik to txtgizlilikClick.
  */
 public class Rgstr_ViewBinding implements Unbinder {
   private Rgstr target;
 
-  private View txtgizliliknView;
+  private View txtgizlilikView;
 
   @UiThread
   public Rgstr_ViewBinding(Rgstr target) {
@@ -35,13 +35,13 @@ public class Rgstr_ViewBinding implements Unbinder {
     target._btnsignin = Utils.findRequiredViewAsType(source, R.id.btnsignin, "field '_btnsignin'", SignInButton.class);
     // The same view backs both the field and the click method, so it is kept to clear its listener
     // in unbind.
-    view = Utils.findRequiredView(source, R.id.txtgizlilik, "field '_txtgizlilik' and method '_tsdf'");
+    view = Utils.findRequiredView(source, R.id.txtgizlilik, "field '_txtgizlilik' and method 'txtgizlilikClick'");
     target._txtgizlilik = Utils.castView(view, R.id.txtgizlilik, "field '_txtgizlilik'", TextView.class);
-    txtgizliliknView = view;
+    txtgizlilikView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target._tsdf();
+        target.txtgizlilikClick();
       }
     });
   }
@@ -57,7 +57,7 @@ public class Rgstr_ViewBinding implements Unbinder {
     target._btnsignin = null;
     target._txtgizlilik = null;
 
-    txtgizliliknView.setOnClickListener(null);
-    txtgizliliknView = null;
+    txtgizlilikView.setOnClickListener(null);
+    txtgizlilikView = null;
   }
 }
