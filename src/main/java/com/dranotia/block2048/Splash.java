@@ -331,11 +331,11 @@ public class Splash extends Menu {
 
         databaseReference = FirebaseDatabase.getInstance().getReference(getString(R.string.user)).child(user.getUid());
 
-        HashMap<String, Object> updateScore = new HashMap<>();
-        updateScore.put(getString(R.string.twitter), edt_twitter.getText().toString());
-        updateScore.put(getString(R.string.instagram), edt_insta.getText().toString());
+        HashMap<String, Object> updateSocial = new HashMap<>();
+        updateSocial.put(getString(R.string.twitter), edt_twitter.getText().toString());
+        updateSocial.put(getString(R.string.instagram), edt_insta.getText().toString());
 
-        databaseReference.updateChildren(updateScore);
+        databaseReference.updateChildren(updateSocial);
     }
 
     private ValueEventListener personel() {
