@@ -55,7 +55,7 @@ public class MainActivity extends Menu
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        getUser_2();
+        getUserScore();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MainActivity extends Menu
         {
             if (cikis == 0)
             {
-                Toast.makeText(this, "Press again to exit.", 0).show();
+                Toast.makeText(this, "Press again to exit.", Toast.LENGTH_SHORT).show();
                 web_view_score = titleScore();
                 if (web_view_score != 0)
                 {
@@ -113,7 +113,7 @@ public class MainActivity extends Menu
         web.loadUrl(getString(R.string.link));
     }
 
-    private void getUser_2()
+    private void getUserScore()
     {
         databaseReference = FirebaseDatabase.getInstance().getReference("user").child(user_id).child("score");
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener()
