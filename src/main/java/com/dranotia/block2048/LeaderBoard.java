@@ -192,42 +192,42 @@ public class LeaderBoard extends Menu {
 
     @OnClick(R.id.txt_insta1)
     void txt_insta1Click() {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/" + gelen(txt_insta1.getText().toString()))));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/" + withoutAt(txt_insta1.getText().toString()))));
     }
 
     @OnClick(R.id.txt_twitter1)
     void txt_twitter1Click() {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + gelen(txt_twitter1.getText().toString()))));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + withoutAt(txt_twitter1.getText().toString()))));
     }
 
     @OnClick(R.id.txt_insta2)
     void txt_insta2Click() {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/" + gelen(txt_insta2.getText().toString()))));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/" + withoutAt(txt_insta2.getText().toString()))));
     }
 
     @OnClick(R.id.txt_twitter2)
     void txt_twitter2Click() {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + gelen(txt_twitter2.getText().toString()))));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + withoutAt(txt_twitter2.getText().toString()))));
     }
 
     @OnClick(R.id.txt_insta3)
     void txt_insta3Click() {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/" + gelen(txt_insta3.getText().toString()))));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.instagram.com/" + withoutAt(txt_insta3.getText().toString()))));
     }
 
     @OnClick(R.id.txt_twitter3)
     void txt_twitter3Click() {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + gelen(txt_twitter3.getText().toString()))));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://twitter.com/" + withoutAt(txt_twitter3.getText().toString()))));
     }
 
-    String gelen(String gelen_veri) {
-        String bura2 = "";
+    String withoutAt(String gelen_veri) {
+        String handle = "";
         char[] msg = gelen_veri.toCharArray();
         if (msg[0] == '@') {
             for (int i = 1; i < msg.length; i++) {
-                bura2 = bura2 + msg[i];
+                handle = handle + msg[i];
             }
-            return bura2;
+            return handle;
         }
 
         return gelen_veri;
@@ -245,8 +245,7 @@ public class LeaderBoard extends Menu {
         liste.subList(0, 3).clear();
 
         if (liste.size() > 99) {
-            ArrayList<UserModel> list = new ArrayList<UserModel>(liste.subList(0, 100));
-            return list;
+            return new ArrayList<UserModel>(liste.subList(0, 100));
         } else
             return liste;
     }
