@@ -7,6 +7,7 @@ package com.google.firebase.database;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public class DatabaseReference extends Query {
 
@@ -25,8 +26,11 @@ public class DatabaseReference extends Query {
         db.write(path, value);
     }
 
-    /** Sets only the given children, leaving the others as stored. */
+    /** Sets only the given children, leaving the others as stored, in one write. */
     public void updateChildren(Map<String, Object> children) {
-        for (Map.Entry<String, Object> e : children.entrySet()) child(e.getKey()).setValue(e.getValue());
+        Object stored = db.read(path);
+        Map<Object, Object> merged = stored instanceof Map ? new TreeMap<Object, Object>((Map<?, ?>) stored) : new TreeMap<Object, Object>();
+        merged.putAll(children);
+        setValue(merged);
     }
 }
